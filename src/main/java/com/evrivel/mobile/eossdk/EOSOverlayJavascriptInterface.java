@@ -1,0 +1,37 @@
+package com.evrivel.mobile.eossdk;
+
+import a1.b2.c3;
+
+import android.webkit.JavascriptInterface;
+
+/*
+ * Object exposed to the overlay page's JavaScript
+ */
+@SuppressWarnings({"unused"})
+public final class EOSOverlayJavascriptInterface {
+	public final EOSOverlayId OverlayId;
+
+	public EOSOverlayJavascriptInterface(EOSOverlayId InOverlayId) {
+		OverlayId = InOverlayId;
+	}
+
+	// These methods are called from page scripts on a WebView background thread, not on the UI
+	// thread.
+	@JavascriptInterface
+	public long GetNextJavascriptCallbackId() {
+		long NextCallbackId = EOSOverlay.WidgetManager.GetNextJavascriptCallbackId();
+		EOSLog.OverlayInternal.VeryVerbose(OverlayId + c3.d4(1326) + NextCallbackId);
+		return NextCallbackId;
+	}
+
+	@JavascriptInterface
+	public void OnExecuteJavascriptFunction(long InJavascriptCallbackId, String InJSONString) {
+		EOSLog.OverlayInternal.VeryVerbose(OverlayId + c3.d4(1089) + InJavascriptCallbackId + ", JSONString: " + EOSLog.Redact(InJSONString));
+		EOSOverlay.WidgetManager.OnExecuteJavascriptFunction(OverlayId, InJavascriptCallbackId, InJSONString);
+	}
+
+	@JavascriptInterface
+	public String GetNavHeight() {
+		return "48px";
+	}
+}

@@ -1,0 +1,37 @@
+package com.google.android.libraries.play.games.internal;
+
+public final class oq extends zf implements gh {
+    static final oq zzh;
+    private int zza;
+    private yp zze;
+    private int zzf;
+    private long zzg;
+
+    static {
+        oq instance = new oq();
+        zzh = instance;
+        zf.l(oq.class, instance);
+    }
+
+    private oq() {
+    }
+
+    @Override // com.google.android.libraries.play.games.internal.zf
+    protected final Object z(int method, Object argument, Object extraArgument) {
+        switch (method - 1) {
+            case 0:
+                return (byte) 1;
+            case 1:
+            default:
+                return null;
+            case 2:
+                return zf.m(zzh, "", new Object[]{"", a1.b2.c3.d4(80), "", ""});
+            case 3:
+                return new oq();
+            case 4:
+                return new nq(null);
+            case 5:
+                return zzh;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.google.android.libraries.play.games.internal;
+
+public final class p1_2 extends zf implements gh {
+    static final p1_2 zzj;
+    private int zza;
+    private int zze;
+    private bi zzf;
+    private int zzi;
+    private String zzg = a1.b2.c3.d4(556);
+    private String zzh = zzg;
+
+    static {
+        p1_2 instance = new p1_2();
+        zzj = instance;
+        zf.l(p1_2.class, instance);
+    }
+
+    private p1_2() {
+    }
+
+    @Override // com.google.android.libraries.play.games.internal.zf
+    protected final Object z(int method, Object argument, Object extraArgument) {
+        switch (method - 1) {
+            case 0:
+                return (byte) 1;
+            case 1:
+            default:
+                return null;
+            case 2:
+                return zf.m(zzj, "", new Object[]{"", "", o1_2.a, "", "", a1.b2.c3.d4(722), ""});
+            case 3:
+                return new p1_2();
+            case 4:
+                return new n1_2(null);
+            case 5:
+                return zzj;
+        }
+    }
+}

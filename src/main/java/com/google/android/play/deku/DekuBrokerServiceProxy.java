@@ -1,0 +1,38 @@
+package com.google.android.play.deku;
+
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Client-side proxy that sends registerClient to the broker binder as transaction 1.
+ */
+public final class DekuBrokerServiceProxy extends DekuBinderProxy implements DekuBrokerService {
+    DekuBrokerServiceProxy(IBinder iBinder) {
+        super(iBinder, "com.google.android.play.deku.protocol.IDekuBrokerService");
+    }
+
+    @Override
+    public final void registerClient(
+            DekuSdkController dekuSdkController,
+            String packageName,
+            int clientVersion,
+            Bundle options)
+            throws RemoteException {
+        Parcel parcel = obtainData();
+        int unused = ParcelUtils.marker;
+        // A null controller is written as a null binder and is not rejected here.
+        if (dekuSdkController == null) {
+            parcel.writeStrongBinder(null);
+        } else {
+            parcel.writeStrongBinder((IBinder) dekuSdkController);
+        }
+        parcel.writeString(packageName);
+        parcel.writeInt(17);
+        // The write order (binder, package name, version, options) must match the order the broker
+        // reads them.
+        ParcelUtils.writeTypedObject(parcel, options);
+        sendTransaction(1, parcel);
+    }
+}
