@@ -1,6 +1,6 @@
 package app.input;
 
-import util.strings.StringDecoder;
+import encoded.strings.StringDecoder;
 
 import com.google.android.libraries.play.games.internal.b_2;
 import com.google.android.libraries.play.games.internal.c0_2;

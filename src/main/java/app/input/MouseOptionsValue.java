@@ -1,6 +1,6 @@
 package app.input;
 
-import util.strings.StringDecoder;
+import encoded.strings.StringDecoder;
 
 final class MouseOptionsValue extends MouseOptions {
     private final boolean mouseFlag;

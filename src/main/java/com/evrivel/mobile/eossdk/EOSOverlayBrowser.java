@@ -1,6 +1,6 @@
 package com.evrivel.mobile.eossdk;
 
-import strings.pool.StringPool;
+import encoded.strings.StringDecoder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -36,7 +36,7 @@ public final class EOSOverlayBrowser
 	private int getNavigationBarHeight(Context context, int orientation)
 	{
 		Resources resources = context.getResources();
-		int resourceId = resources.getIdentifier(orientation == Configuration.ORIENTATION_PORTRAIT ? "navigation_bar_height" : StringPool.get(701), "dimen", "android");
+		int resourceId = resources.getIdentifier(orientation == Configuration.ORIENTATION_PORTRAIT ? "navigation_bar_height" : StringDecoder.decode(701), "dimen", "android");
 		if (resourceId > 0)
 		{
 			return resources.getDimensionPixelSize(resourceId);
@@ -112,7 +112,7 @@ public final class EOSOverlayBrowser
 		if (displaySettings != null && displaySettings.bUseSafeArea)
 		{
 			ViewCompat.setOnApplyWindowInsetsListener(webView, (v, windowInsets) -> {
-				Insets insets = windowInsets.m();
+				Insets insets = windowInsets.getSystemWindowInsets();
 
 				// The cast holds because the WebView was added with FrameLayout params, which are
 				// margin params.
@@ -205,7 +205,7 @@ public final class EOSOverlayBrowser
 		EOSLog.OverlayInternal.VeryVerbose(OverlayId + " EOSOverlayBrowser.EvaluateJS, RequestId: " + requestId + ", bWantsResult: " + bWantsResult + ", ReadyToEvaluateJavascript: " + evaluatorJS.IsForwarded() + ", Javascript: " + EOSLog.Redact(javascript));
 		if (webView == null)
 		{
-			EOSLog.Overlay.Warning(OverlayId + StringPool.get(348) + requestId + ", bWantsResult: " + bWantsResult);
+			EOSLog.Overlay.Warning(OverlayId + StringDecoder.decode(348) + requestId + ", bWantsResult: " + bWantsResult);
 			return false;
 		}
 		return evaluatorJS.Get().EvaluateJS(requestId, bWantsResult, javascript);
@@ -215,7 +215,7 @@ public final class EOSOverlayBrowser
 	{
 		if (webView == null)
 		{
-			EOSLog.Overlay.Error(StringPool.get(1002));
+			EOSLog.Overlay.Error(StringDecoder.decode(1002));
 			// NaN tells the caller that no WebView exists.
 			return Float.NaN;
 		}
@@ -292,7 +292,7 @@ public final class EOSOverlayBrowser
 				EOSCookies.SetCookies(url, cookiesList, (setCookiesSuccess) -> {
 				if (!setCookiesSuccess)
 				{
-					EOSLog.Overlay.Error(OverlayId + StringPool.get(54));
+					EOSLog.Overlay.Error(OverlayId + StringDecoder.decode(54));
 					EOSOverlay.OnLoadURL(OverlayId.InstanceId, OverlayId.BrowserId, false);
 					return;
 				}
@@ -355,9 +355,9 @@ public final class EOSOverlayBrowser
 					closeButton.bringToFront();
 				}
 			}
-			ViewCompat.g0(webView, displaySettings.ZIndex);
+			ViewCompat.setZ(webView, displaySettings.ZIndex);
 			if(closeButton != null){
-				ViewCompat.g0(closeButton, displaySettings.ZIndex + 0.1f);
+				ViewCompat.setZ(closeButton, displaySettings.ZIndex + 0.1f);
 			}		
 			return webView.SetDisplaySettings(displaySettings);
 		});

@@ -1,6 +1,6 @@
 package com.evrivel.mobile.eossdk;
 
-import strings.pool.StringPool;
+import encoded.strings.StringDecoder;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -59,7 +59,7 @@ public class EOSOverlayClosedButton extends View implements View.OnTouchListener
 
         private int getSystemDimension(String name){
             Resources resources = button.getResources();
-            int resourceId = resources.getIdentifier(name, StringPool.get(1194), "android"); 
+            int resourceId = resources.getIdentifier(name, StringDecoder.decode(1194), "android"); 
             if (resourceId > 0)
             {
                 return resources.getDimensionPixelSize(resourceId);

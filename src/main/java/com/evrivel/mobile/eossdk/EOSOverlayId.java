@@ -1,6 +1,6 @@
 package com.evrivel.mobile.eossdk;
 
-import strings.pool.StringPool;
+import encoded.strings.StringDecoder;
 
 import java.util.Objects;
 
@@ -19,7 +19,7 @@ public final class EOSOverlayId
 	public static String UnknownBrowserIdString(long instanceId)
 	{
 		// The instance id is printed unsigned; for example, -1 prints as 18446744073709551615.
-		return "[I:" + Long.toUnsignedString(instanceId) + StringPool.get(1237);
+		return "[I:" + Long.toUnsignedString(instanceId) + StringDecoder.decode(1237);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.evrivel.mobile.eossdk;
 
-import a1.b2.c3;
+import encoded.strings.StringDecoder;
 
 import android.webkit.JavascriptInterface;
 
@@ -20,13 +20,13 @@ public final class EOSOverlayJavascriptInterface {
 	@JavascriptInterface
 	public long GetNextJavascriptCallbackId() {
 		long NextCallbackId = EOSOverlay.WidgetManager.GetNextJavascriptCallbackId();
-		EOSLog.OverlayInternal.VeryVerbose(OverlayId + c3.d4(1326) + NextCallbackId);
+		EOSLog.OverlayInternal.VeryVerbose(OverlayId + StringDecoder.decode(1326) + NextCallbackId);
 		return NextCallbackId;
 	}
 
 	@JavascriptInterface
 	public void OnExecuteJavascriptFunction(long InJavascriptCallbackId, String InJSONString) {
-		EOSLog.OverlayInternal.VeryVerbose(OverlayId + c3.d4(1089) + InJavascriptCallbackId + ", JSONString: " + EOSLog.Redact(InJSONString));
+		EOSLog.OverlayInternal.VeryVerbose(OverlayId + StringDecoder.decode(1089) + InJavascriptCallbackId + ", JSONString: " + EOSLog.Redact(InJSONString));
 		EOSOverlay.WidgetManager.OnExecuteJavascriptFunction(OverlayId, InJavascriptCallbackId, InJSONString);
 	}
 

@@ -1,6 +1,6 @@
 package com.evrivel.mobile.eossdk;
 
-import a1.b2.c3;
+import encoded.strings.StringDecoder;
 
 import android.app.Activity;
 import android.content.ClipData;
@@ -106,13 +106,13 @@ public final class EOSOverlayWebChromeClient extends WebChromeClient {
 
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
-        EOSLog.OverlayInternal.VeryVerbose(OverlayId + c3.d4(152) + newProgress + "%" );
+        EOSLog.OverlayInternal.VeryVerbose(OverlayId + StringDecoder.decode(152) + newProgress + "%" );
     }
 
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
         // File choosing is not supported
-        EOSLog.Overlay.Error(OverlayId + c3.d4(1003));
+        EOSLog.Overlay.Error(OverlayId + StringDecoder.decode(1003));
         // Returning false means filePathCallback is never called here.
         return false;
     }

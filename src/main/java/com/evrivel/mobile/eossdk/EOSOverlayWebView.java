@@ -1,6 +1,6 @@
 package com.evrivel.mobile.eossdk;
 
-import a1.b2.c3;
+import encoded.strings.StringDecoder;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -56,7 +56,7 @@ public class EOSOverlayWebView extends WebView
 	@Override
 	public boolean performClick()
 	{
-		EOSLog.OverlayInternal.VeryVerbose(overlayId + c3.d4(349) + isEnabled() + ", isClickable: " + isClickable());
+		EOSLog.OverlayInternal.VeryVerbose(overlayId + StringDecoder.decode(349) + isEnabled() + ", isClickable: " + isClickable());
 
 		if(isEnabled() && isClickable())
 		{

@@ -1,6 +1,6 @@
 package com.evrivel.mobile.eossdk;
 
-import a1.b2.c3;
+import encoded.strings.StringDecoder;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
@@ -66,7 +66,7 @@ public class EOSOverlayWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedHttpError(final WebView view, final WebResourceRequest request, final WebResourceResponse errorResponse) {
-        EOSLog.Overlay.Error(OverlayId + c3.d4(608) + request.isForMainFrame() + ", Request URL: " + EOSLog.Redact(request.getUrl().toString()) + ", Error Status Code: " + EOSLog.RedactInt(errorResponse.getStatusCode()) + ", Error: " + EOSLog.Redact(errorResponse.getReasonPhrase()));
+        EOSLog.Overlay.Error(OverlayId + StringDecoder.decode(608) + request.isForMainFrame() + ", Request URL: " + EOSLog.Redact(request.getUrl().toString()) + ", Error Status Code: " + EOSLog.RedactInt(errorResponse.getStatusCode()) + ", Error: " + EOSLog.Redact(errorResponse.getReasonPhrase()));
         super.onReceivedHttpError(view, request, errorResponse);
         // An HTTP error such as a 404 on an image leaves the page status alone. Only the main
         // document's status counts.

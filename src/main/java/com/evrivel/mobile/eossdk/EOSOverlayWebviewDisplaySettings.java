@@ -1,6 +1,6 @@
 package com.evrivel.mobile.eossdk;
 
-import a1.b2.c3;
+import encoded.strings.StringDecoder;
 
 import android.graphics.Rect;
 
@@ -97,7 +97,7 @@ public class EOSOverlayWebviewDisplaySettings
 	{
 		StringBuilder builder = new StringBuilder();
 
-		builder.append(c3.d4(252));
+		builder.append(StringDecoder.decode(252));
 
 		builder.append("ZIndex=");
 		builder.append(ZIndex);

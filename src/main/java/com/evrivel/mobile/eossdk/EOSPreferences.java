@@ -1,6 +1,6 @@
 package com.evrivel.mobile.eossdk;
 
-import a1.b2.c3;
+import encoded.strings.StringDecoder;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -11,14 +11,14 @@ public class EOSPreferences
 	{
 		SharedPreferences prefs = getPreferences();
 		// Defaults to enabled when no value has been stored yet.
-		return prefs.getBoolean(c3.d4(494), /*def*/true);
+		return prefs.getBoolean(StringDecoder.decode(494), /*def*/true);
 	}
 
 	public static void SetEnabledForNextLaunch(boolean bEnabled)
 	{
 		SharedPreferences prefs = getPreferences();
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putBoolean("EOSSDK.OverlayEnabledForNextLaunch", bEnabled);
+		editor.putBoolean(StringDecoder.decode(494), bEnabled);
 		// apply persists asynchronously; the value is visible to reads in this process
 		// immediately.
 		editor.apply();
@@ -28,6 +28,6 @@ public class EOSPreferences
 	public static SharedPreferences getPreferences()
 	{
 		Context context = EOSSDK.GetApplicationContext();
-		return context.getSharedPreferences(context.getPackageName() + c3.d4(104), Context.MODE_PRIVATE);
+		return context.getSharedPreferences(context.getPackageName() + StringDecoder.decode(104), Context.MODE_PRIVATE);
 	}
 }

@@ -1,6 +1,6 @@
 package com.evrivel.mobile.eossdk;
 
-import a1.b2.c3;
+import encoded.strings.StringDecoder;
 
 import android.app.Activity;
 import android.app.Application;
@@ -27,8 +27,8 @@ import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.browser.customtabs.CustomTabsServiceConnection;
 import androidx.browser.customtabs.CustomTabsSession;
 
-import crypto.EncryptedSharedPreferences;
-import crypto.MasterKeys;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKeys;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -43,7 +43,7 @@ import java.util.List;
 public class EOSSDK
 {
 	public static final String AuthKey = "AuthKey";
-	public static final String AuthKeyTime = "AuthKeyTime";
+	public static final String AuthKeyTime = StringDecoder.decode(458);
 
 	public static Activity activity;
 	public static Context applicationContext;
@@ -200,7 +200,7 @@ public class EOSSDK
 		else
 		{
 			boolean didUrlPrewarm = customTabsSession.mayLaunchUrl(Uri.parse(url), null, null);
-			EOSLog.Eos.Log(didUrlPrewarm ? "Prewarming URL successful" : c3.d4(739));
+			EOSLog.Eos.Log(didUrlPrewarm ? "Prewarming URL successful" : StringDecoder.decode(739));
 
 			activity.getResources();
 			CustomTabColorSchemeParams colorSchemeParams = new CustomTabColorSchemeParams.Builder()
@@ -209,7 +209,7 @@ public class EOSSDK
 
 			customTabsIntent = new CustomTabsIntent.Builder(customTabsSession)
 				.setDefaultColorSchemeParams(colorSchemeParams)
-				.b(true)
+				.setShowTitle(true)
 				.build();
 
 			customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -257,7 +257,7 @@ public class EOSSDK
 			boolean didWarmup = customTabsClient.warmup(0L);
 			if (!didWarmup)
 			{
-				EOSLog.Eos.Warning(c3.d4(776));
+				EOSLog.Eos.Warning(StringDecoder.decode(776));
 			}
 			EOSLog.EosInternal.Log("Custom Tab Client warmup successful");
 			customTabsSession = customTabsClient.newSession(null);
@@ -389,7 +389,7 @@ public class EOSSDK
 			}
 			catch (Exception e)
 			{
-				EOSLog.EosInternal.Error(c3.d4(105) + e.getMessage());
+				EOSLog.EosInternal.Error(StringDecoder.decode(105) + e.getMessage());
 				return null;
 			}
 		}
@@ -436,7 +436,7 @@ public class EOSSDK
 
 	public static boolean hasValidAuthKey()
 	{
-		String authKeyTime = Keychain_ReadValue(c3.d4(458));
+		String authKeyTime = Keychain_ReadValue(StringDecoder.decode(458));
 
 		if (authKeyTime == null || authKeyTime.isEmpty())
 		{
@@ -516,7 +516,7 @@ public class EOSSDK
 		// Get default VIEW intent handler.
 		Intent activityIntent = new Intent()
 			.setAction(Intent.ACTION_VIEW)
-			.addCategory(c3.d4(578))
+			.addCategory(StringDecoder.decode(578))
 			.setData(Uri.fromParts("http", "", null));
 
 		String packageName = null;
@@ -533,7 +533,7 @@ public class EOSSDK
 		for (ResolveInfo info : resolvedActivityList)
 		{
 			Intent serviceIntent = new Intent();
-			serviceIntent.setAction(c3.d4(202));
+			serviceIntent.setAction(StringDecoder.decode(202));
 			serviceIntent.setPackage(info.activityInfo.packageName);
 			if (hasResolvableService(serviceIntent))
 			{

@@ -66,12 +66,12 @@ public final class oj extends zf implements gh {
                 Object[] objects = new Object[9];
                 objects[0] = "";
                 objects[1] = "";
-                String deferredEntry = a1.b2.c3.d4(1072);
-                objects[2] = a1.b2.c3.d4(79);
+                String deferredEntry = encoded.strings.StringDecoder.decode(1072);
+                objects[2] = encoded.strings.StringDecoder.decode(79);
                 objects[3] = "";
                 objects[4] = "";
                 objects[5] = "";
-                objects[6] = a1.b2.c3.d4(374);
+                objects[6] = encoded.strings.StringDecoder.decode(374);
                 objects[7] = deferredEntry;
                 objects[8] = "";
                 return zf.m(zzm, "", objects);

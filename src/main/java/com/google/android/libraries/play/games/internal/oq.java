@@ -25,7 +25,7 @@ public final class oq extends zf implements gh {
             default:
                 return null;
             case 2:
-                return zf.m(zzh, "", new Object[]{"", a1.b2.c3.d4(80), "", ""});
+                return zf.m(zzh, "", new Object[]{"", encoded.strings.StringDecoder.decode(80), "", ""});
             case 3:
                 return new oq();
             case 4:

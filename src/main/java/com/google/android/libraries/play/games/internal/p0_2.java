@@ -29,7 +29,7 @@ public final class p0_2 extends zf implements gh {
                 return null;
             case 2: {
                 dg verifier = o0_2.a;
-                return zf.m(zzk, "", new Object[]{"", "", a1.b2.c3.d4(1032), "", verifier, "", "", ""});
+                return zf.m(zzk, "", new Object[]{"", "", encoded.strings.StringDecoder.decode(1032), "", verifier, "", "", ""});
             }
             case 3:
                 return new p0_2();

@@ -6,7 +6,7 @@ public final class p1_2 extends zf implements gh {
     private int zze;
     private bi zzf;
     private int zzi;
-    private String zzg = a1.b2.c3.d4(556);
+    private String zzg = encoded.strings.StringDecoder.decode(556);
     private String zzh = zzg;
 
     static {
@@ -27,7 +27,7 @@ public final class p1_2 extends zf implements gh {
             default:
                 return null;
             case 2:
-                return zf.m(zzj, "", new Object[]{"", "", o1_2.a, "", "", a1.b2.c3.d4(722), ""});
+                return zf.m(zzj, "", new Object[]{"", "", o1_2.a, "", "", encoded.strings.StringDecoder.decode(722), ""});
             case 3:
                 return new p1_2();
             case 4:

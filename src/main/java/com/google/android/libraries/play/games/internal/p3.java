@@ -21,7 +21,7 @@ public final class p3 implements m3 {
     @Override // com.google.android.libraries.play.games.internal.m3
     public final Object a(zzao cause, m5 scope) {
         f2.h_2.f(cause, "cause");
-        f2.h_2.f(scope, a1.b2.c3.d4(881));
+        f2.h_2.f(scope, encoded.strings.StringDecoder.decode(881));
         p3 self = this;
         // Creates one log id and passes the input to every entry with it.
         return scope.a(input -> {

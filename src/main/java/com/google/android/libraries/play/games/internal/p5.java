@@ -25,7 +25,7 @@ public abstract class p5 {
 
     public static String e(String tag, String message, Object... args) {
         String formatMessage = f(message, args);
-        Log.e(a1.b2.c3.d4(882), formatMessage);
+        Log.e(encoded.strings.StringDecoder.decode(882), formatMessage);
         return formatMessage;
     }
 
@@ -78,7 +78,7 @@ public abstract class p5 {
             }
             StackTraceElement stackTraceElement = stackTrace[i];
             String className = stackTraceElement.getClassName();
-            if (className.equals(a) || className.endsWith(a1.b2.c3.d4(234))) {
+            if (className.equals(a) || className.endsWith(encoded.strings.StringDecoder.decode(234))) {
                 i++;
             } else {
                 caller = className.substring(className.lastIndexOf(46) + 1);
