@@ -1,5 +1,7 @@
 package com.google.android.play.deku;
 
+import encoded.strings.StringDecoder;
+
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
@@ -10,7 +12,7 @@ import android.os.RemoteException;
  */
 public final class DekuBrokerServiceProxy extends DekuBinderProxy implements DekuBrokerService {
     DekuBrokerServiceProxy(IBinder iBinder) {
-        super(iBinder, "com.google.android.play.deku.protocol.IDekuBrokerService");
+        super(iBinder, StringDecoder.decode(1267));
     }
 
     @Override
