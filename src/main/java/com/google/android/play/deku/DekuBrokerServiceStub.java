@@ -22,6 +22,6 @@ public abstract class DekuBrokerServiceStub extends DekuBinderStub implements De
     }
 
     protected DekuBrokerServiceStub() {
-        super(null);
+        super(StringDecoder.decode(1267));
     }
 }
