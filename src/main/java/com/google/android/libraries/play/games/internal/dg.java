@@ -1,0 +1,5 @@
+package com.google.android.libraries.play.games.internal;
+
+interface dg {
+    boolean a(int value);
+}

@@ -1,0 +1,7 @@
+package com.google.android.libraries.play.games.internal;
+
+public final class nq extends uf implements gh {
+    nq(byte[] marker) {
+        super(oq.zzh);
+    }
+}

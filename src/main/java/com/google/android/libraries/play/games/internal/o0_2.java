@@ -1,0 +1,13 @@
+package com.google.android.libraries.play.games.internal;
+
+final class o0_2 implements dg {
+    static final dg a = new o0_2();
+
+    private o0_2() {
+    }
+
+    @Override // com.google.android.libraries.play.games.internal.dg
+    public final boolean a(int value) {
+        return value == 0;
+    }
+}
