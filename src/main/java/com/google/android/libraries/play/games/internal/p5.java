@@ -93,6 +93,6 @@ public abstract class p5 {
                 break;
             }
         }
-        return String.format(Locale.US, "", Long.valueOf(Thread.currentThread().getId()), caller, message);
+        return String.format(Locale.US, "[%d] %s: %s", Long.valueOf(Thread.currentThread().getId()), caller, message);
     }
 }

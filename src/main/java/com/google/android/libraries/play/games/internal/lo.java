@@ -1,0 +1,4 @@
+package com.google.android.libraries.play.games.internal;
+
+interface lo {
+}
