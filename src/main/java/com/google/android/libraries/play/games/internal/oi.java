@@ -165,9 +165,7 @@ abstract class oi {
                                 index = nextIndex;
                                 continue;
                             }
-                            index = nextIndex;
                         }
-                        index--;
                         throw new mi(index, textLength);
                     }
                     if (ch >= '\ud800' && ch <= '\udfff') {
