@@ -31,6 +31,7 @@ public final class BrowserStandIn extends ICustomTabsService.Stub
 		ComponentName view = new ComponentName(PACKAGE, "View"), tabs = new ComponentName(PACKAGE, "Tabs");
 		IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
 		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		filter.addCategory(Intent.CATEGORY_BROWSABLE);
 		filter.addCategory(StringDecoder.decode(578));
 		filter.addDataScheme("http");
 		filter.addDataScheme("https");

@@ -142,7 +142,7 @@ public final class EOSOverlayWidgetManager
 				return false;
 			}
 
-			return TargetBrowser.InvokeJavascriptCallback(inJsonEncodedArgs, inCallbackId, inwasCancelled);
+			return TargetBrowser.InvokeJavascriptCallback(inJsonEncodedArgs, inCallbackId, !inwasCancelled);
 		}));
 	}
 

@@ -11,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -35,6 +33,7 @@ import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import browser.BrowserStandIn;
 import keystore.AndroidKeyStoreStandIn;
 import nativecode.ShadowEOSOverlay;
 import renderer.ShadowRendererWebView;
@@ -213,8 +212,11 @@ public class EOSOverlayTest
 		assertEquals("1 2 OnExecuteJavascriptFunction {\"f\":\"buy\"}", last(reports));
 		wm.InvokeJavascriptCallback("[1]", 1, cb, false);
 		assertEquals(2, p.scripts.size());
-		assertTrue(last(p.scripts).startsWith("window.__eos_detail__.resolveBridgePromise( {\"callbackId\":" + cb + ","));
-		assertTrue(last(p.scripts).endsWith(",\"arguments\":[1]})"));
+		assertEquals("window.__eos_detail__.resolveBridgePromise( {\"callbackId\":" + cb + ",\"isSuccess\":true,\"arguments\":[1]})", last(p.scripts));
+		long cancelled = js.GetNextJavascriptCallbackId();
+		js.OnExecuteJavascriptFunction(cancelled, "{}");
+		wm.InvokeJavascriptCallback("[]", 1, cancelled, true);
+		assertTrue(last(p.scripts).contains("\"isSuccess\":false,"));
 	}
 
 	@Test
@@ -318,17 +320,15 @@ public class EOSOverlayTest
 	}
 
 	@Test
-	public void popUpsOpenABrowserPermissionsAreDeniedAndConsoleLinesLogged()
+	public void popUpsOpenABrowserPermissionsAreDeniedAndConsoleLinesLogged() throws Exception
 	{
 		EOSOverlayBrowser b = open(null);
 		shadowOf(activity.getApplication()).checkActivities(true);
-		ResolveInfo info = new ResolveInfo();
-		info.activityInfo = new ActivityInfo();
-		info.activityInfo.packageName = "web.browser";
-		info.activityInfo.name = "web.browser.Main";
-		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(URL)).addCategory(Intent.CATEGORY_BROWSABLE), info);
+		BrowserStandIn.install();
 		assertTrue(popUp(b, URL));
-		assertEquals(Uri.parse(URL), shadowOf(activity).getNextStartedActivity().getData());
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Uri.parse(URL), started.getData());
+		assertEquals(BrowserStandIn.PACKAGE, started.resolveActivity(activity.getPackageManager()).getPackageName());
 		WebChromeClient c = page(b).getWebChromeClient();
 		boolean[] denied = {false};
 		c.onPermissionRequest(new PermissionRequest()
