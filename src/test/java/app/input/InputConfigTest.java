@@ -62,6 +62,7 @@ public class InputConfigTest {
         assertEquals(base, same);
         assertEquals(base.hashCode(), same.hashCode());
         assertEquals(base.toString(), same.toString());
+        assertTrue(InputAction.create("a", 1, bind(1, 2), 0).toString().endsWith(", optionalBinding=absent}"));
         for (int i = 0; i < KNOBS; i++) {
             int[] v = new int[KNOBS];
             v[i] = 1;

@@ -39,4 +39,9 @@ public final class r6 {
     public final int hashCode() {
         return Objects.hashCode(f);
     }
+
+    @Override // java.lang.Object
+    public final String toString() {
+        return f == null ? "absent" : "present(" + f + ")";
+    }
 }
