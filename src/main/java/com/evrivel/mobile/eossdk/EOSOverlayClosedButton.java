@@ -127,6 +127,7 @@ public class EOSOverlayClosedButton extends View implements View.OnTouchListener
     public void destroy()
     {
         setOnTouchListener(null);
+        safeArea.disable();
         if (getParent() != null){
             ((ViewGroup) getParent()).removeView(this);
         }
@@ -174,7 +175,7 @@ public class EOSOverlayClosedButton extends View implements View.OnTouchListener
 
     /**
      * Any drag is reset. The first layout picks sizes by aspect ratio. After that,
-     * narrower-and-taller means portrait and swapped dimensions mean landscape; other changes keep
+     * narrower-and-taller means portrait and wider-and-shorter means landscape; other changes keep
      * the current sizes.
      */
     @Override
@@ -194,7 +195,7 @@ public class EOSOverlayClosedButton extends View implements View.OnTouchListener
         else if( w < oldw && h > oldh){
             applyPortraitLayout();
         }
-        else if(w == oldh && h == oldw){
+        else if(w > oldw && h < oldh){
             applyLandscapeLayout();
         }
     }

@@ -83,7 +83,7 @@ public class EOSOverlayWebView extends WebView
 		List<Rect> additionalHitBoxes = displaySettings.AdditionalHitBoxes;
 		// If any additional boxes exist, HitBox is ignored, and a touch must land in one of the
 		// additional boxes.
-		if(additionalHitBoxes == null)
+		if(additionalHitBoxes == null || additionalHitBoxes.isEmpty())
 		{
 			return containsPoint(x, y, this.displaySettings.HitBox);
 		}
@@ -118,10 +118,10 @@ public class EOSOverlayWebView extends WebView
 
 	@Override
 	public void destroy() {
-		super.destroy();
 		if (getParent() != null)
 		{
 			((ViewGroup)getParent()).removeView(this);
 		}
+		super.destroy();
 	}
 }

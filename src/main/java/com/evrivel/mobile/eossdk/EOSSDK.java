@@ -57,6 +57,7 @@ public class EOSSDK
 
 	public static String EOSUserAgent = "Unknown";
 	public static SharedPreferences keychain = null;
+	private static boolean resettingKeychain = false;
 
 	public static Activity GetActivity()
 	{
@@ -364,7 +365,10 @@ public class EOSSDK
 		catch (Exception e)
 		{
 			EOSLog.Eos.Error("Resetting EOS SDK keychain: Failed to create: " + e.getMessage());
-			resetKeychain();
+			if (!resettingKeychain)
+			{
+				resetKeychain();
+			}
 			return;
 		}
 	}
@@ -613,7 +617,10 @@ public class EOSSDK
 		// a fresh keychain over it.
 		SharedPreferences preferences = GetApplicationContext().getSharedPreferences("EOS_KeychainPreferences", Context.MODE_PRIVATE);
 		preferences.edit().clear().apply();
+		// A creation that fails again leaves the keychain null instead of resetting once more.
+		resettingKeychain = true;
 		createKeychain();
+		resettingKeychain = false;
 	}
 
 	public static void setUserAgent(String userAgent)

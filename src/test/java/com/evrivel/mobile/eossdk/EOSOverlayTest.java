@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -48,6 +51,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xhdpi", shadows = {ShadowEOSOverlay.class, ShadowRendererWebView.class})
@@ -280,18 +284,24 @@ public class EOSOverlayTest
 		wm.SetDisplaySettings(id, s);
 		assertFalse(touch(b.webView, MotionEvent.ACTION_DOWN, 40, 40));
 		assertTrue(touch(b.webView, MotionEvent.ACTION_DOWN, 220, 220));
+		s.AdditionalHitBoxes.clear();
+		assertTrue(touch(b.webView, MotionEvent.ACTION_DOWN, 40, 40));
 	}
 
 	@Test
 	public void tapOnTheXEndsTheBrowser()
 	{
+		SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		EOSOverlayBrowser b = open(null);
+		assertEquals(1, shadowOf(sensors).getListeners().size());
 		EOSOverlayClosedButton x = b.closeButton;
 		float cx = x.GetOriginX() + 15, cy = x.GetOriginY() + 15;
 		assertTrue(touch(x, MotionEvent.ACTION_DOWN, cx, cy));
 		touch(x, MotionEvent.ACTION_UP, cx + 3, cy);
 		assertNull(b.webView);
 		assertNull(x.getParent());
+		assertTrue(shadowOf(sensors).getListeners().isEmpty());
 		assertEquals("1 2 CLOSED", last(reports));
 	}
 

@@ -21,6 +21,7 @@ import keystore.AndroidKeyStoreStandIn;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.security.Security;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -108,6 +109,10 @@ public class EOSSDKTest
 		EOSSDK.keychain = null;
 		assertFalse(EOSSDK.Keychain_WriteValue("user", "bob"));
 		assertNotNull(EOSSDK.keychain);
+		Security.removeProvider("AndroidKeyStore"); // the keystore fails on every creation
+		EOSSDK.keychain = null;
+		assertEquals("", EOSSDK.Keychain_ReadValue("user"));
+		assertNull(EOSSDK.keychain);
 	}
 
 	@Test
