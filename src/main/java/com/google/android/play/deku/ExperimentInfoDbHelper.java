@@ -157,7 +157,7 @@ public final class ExperimentInfoDbHelper extends SQLiteOpenHelper {
 
     /**
      * Builds one row from the stored values. A null projection gives the three default columns.
-     * Unknown column names still get a column but no value, so they stay null. Returns null if
+     * Unknown column names still get a column, with a null value. Returns null if
      * anything throws.
      */
     public Cursor queryExperimentInfo(String[] projection) {
@@ -193,6 +193,7 @@ public final class ExperimentInfoDbHelper extends SQLiteOpenHelper {
                         break;
                     default:
                         Log.w(TAG, "Unknown column: " + col);
+                        rowBuilder.add(null);
                         break;
                 }
             }

@@ -8,6 +8,7 @@ import android.os.DeadObjectException;
 import android.os.RemoteException;
 import android.util.Log;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -41,8 +42,8 @@ public final class GameStateManager {
   private final ScheduledExecutorService executor;
   private ScheduledFuture<?> pollingTask;
   /**
-   * The listener is atomic because the polling thread reads it without holding this object's
-   * monitor.
+   * The polling thread reads the listener, like the other fields, while holding this object's
+   * monitor, so a poll never runs during start, stop or unregister.
    */
   private final AtomicReference<GameStateListener> listener = new AtomicReference<>();
   /**
@@ -67,7 +68,10 @@ public final class GameStateManager {
             + gameStateListener
             + " for session: "
             + sessionId);
-    resetState();
+    // Only the current session is cleared; an unregister for an earlier one leaves it polling.
+    if (this.sessionId.equals(sessionId)) {
+      resetState();
+    }
   }
 
   private synchronized void resetState() {
@@ -102,59 +106,61 @@ public final class GameStateManager {
     // The first poll runs 1000 ms after start, and each later poll runs pollingIntervalMs after
     // the previous one ends. A single-thread executor keeps polls from overlapping.
     pollingTask = executor.scheduleWithFixedDelay(() -> {
-      GameStateListener currentListener = listener.get();
-      if (currentListener == null) {
-        Log.w(TAG, "GameStateListener is null, stopping polling.");
-        if (pollingTask != null) {
-          pollingTask.cancel(/* mayInterruptIfRunning= */ false);
-          pollingTask = null;
-        }
-        return;
-      }
-
-      File dataDir = new File(context.getApplicationInfo().dataDir);
-      // The path is joined as a string, so a value such as "/../x" is only caught by the
-      // canonical-path check below.
-      File gameStateFile = new File(context.getApplicationInfo().dataDir + gameStateFilePath);
-      String content = null;
-      try {
-        // Canonical paths resolve ".." and symlinks, so a path that leaves dataDir is skipped on
-        // every poll.
-        if (!isInsideDirectory(dataDir, gameStateFile)) {
-          Log.w(TAG, "Game state file path is outside the data directory, skipping read.");
+      synchronized (GameStateManager.this) {
+        GameStateListener currentListener = listener.get();
+        if (currentListener == null) {
+          Log.w(TAG, "GameStateListener is null, stopping polling.");
+          if (pollingTask != null) {
+            pollingTask.cancel(/* mayInterruptIfRunning= */ false);
+            pollingTask = null;
+          }
           return;
         }
-        if (gameStateFile.exists()) {
-          if (gameStateFile.length() > MAX_GAME_STATE_FILE_SIZE_BYTES) {
-            Log.w(TAG, "Game state file size (" + gameStateFile.length() +
-              " bytes) exceeds limit (" + MAX_GAME_STATE_FILE_SIZE_BYTES + " bytes), skipping read.");
+
+        File dataDir = new File(context.getApplicationInfo().dataDir);
+        // The path is joined as a string, so a value such as "/../x" is only caught by the
+        // canonical-path check below.
+        File gameStateFile = new File(context.getApplicationInfo().dataDir + gameStateFilePath);
+        String content = null;
+        try {
+          // Canonical paths resolve ".." and symlinks, so a path that leaves dataDir is skipped on
+          // every poll.
+          if (!isInsideDirectory(dataDir, gameStateFile)) {
+            Log.w(TAG, "Game state file path is outside the data directory, skipping read.");
             return;
           }
+          if (gameStateFile.exists()) {
+            if (gameStateFile.length() > MAX_GAME_STATE_FILE_SIZE_BYTES) {
+              Log.w(TAG, "Game state file size (" + gameStateFile.length() +
+                " bytes) exceeds limit (" + MAX_GAME_STATE_FILE_SIZE_BYTES + " bytes), skipping read.");
+              return;
+            }
 
-          long currentLastModified = gameStateFile.lastModified();
-          if (currentLastModified == lastModified) {
-            return;
-          }
+            long currentLastModified = gameStateFile.lastModified();
+            if (currentLastModified == lastModified) {
+              return;
+            }
 
-          byte[] bytes = new byte[(int) gameStateFile.length()];
-          try (FileInputStream fileInputStream = new FileInputStream(gameStateFile)) {
-            fileInputStream.read(bytes);
+            byte[] bytes = new byte[(int) gameStateFile.length()];
+            try (FileInputStream fileInputStream = new FileInputStream(gameStateFile)) {
+              new DataInputStream(fileInputStream).readFully(bytes);
+            }
+            content = new String(bytes, StandardCharsets.UTF_8);
+            // This is recorded only after a successful read, so a failed read is tried again on the
+            // next poll.
+            lastModified = currentLastModified;
+          } else {
+            Log.w(TAG, "Game state file does not exist.");
           }
-          content = new String(bytes, StandardCharsets.UTF_8);
-          // This is recorded only after a successful read, so a failed read is tried again on the
-          // next poll.
-          lastModified = currentLastModified;
-        } else {
-          Log.w(TAG, "Game state file does not exist.");
+        } catch (IOException | RuntimeException e) {
+          Log.e(TAG, "Failed to read game state file: " + e.getMessage());
         }
-      } catch (IOException | RuntimeException e) {
-        Log.e(TAG, "Failed to read game state file: " + e.getMessage());
-      }
 
-      // A missing or unreadable file sends nothing and keeps the last content.
-      if (content != null && !content.equals(lastContent)) {
-        lastContent = content;
-        sendGameState(currentListener, content);
+        // A missing or unreadable file sends nothing and keeps the last content.
+        if (content != null && !content.equals(lastContent)) {
+          lastContent = content;
+          sendGameState(currentListener, content);
+        }
       }
     },
     /* initialDelay= */ 1000,
