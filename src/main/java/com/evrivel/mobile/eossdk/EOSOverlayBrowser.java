@@ -361,8 +361,7 @@ public final class EOSOverlayBrowser
 			}		
 			return webView.SetDisplaySettings(displaySettings);
 		});
-		Activity activity = EOSSDK.GetActivity();
-		activity.runOnUiThread(futureTask);
+		EOSSDK.GetActivity().runOnUiThread(futureTask);
 	}
 
 	@Override

@@ -68,7 +68,7 @@ public class EOSOverlayEvaluatorJS
 			// never adds to the queue, so the loop is not disturbed.
 			for (EOSOverlayQueuedEvaluateJavascript item : queue)
 			{
-				EvaluateJS(item.callbackId, item.isCallbackEnabled, item.script);
+				EvaluateJS(item.requestId, item.wantsResult, item.script);
 			}
 			queue.clear();
 		}

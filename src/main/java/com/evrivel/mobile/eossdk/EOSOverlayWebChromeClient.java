@@ -64,9 +64,8 @@ public final class EOSOverlayWebChromeClient extends WebChromeClient {
                         // ClipDescription.EXTRA_IS_SENSITIVE exists only from API 33, so older
                         // versions use the raw key. Marking the clip as not sensitive keeps the
                         // URL visible in clipboard previews.
-                        final int sdkVer = Build.VERSION.SDK_INT;
                         final PersistableBundle extra = new PersistableBundle();
-                        if (sdkVer >= Build.VERSION_CODES.TIRAMISU) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             extra.putBoolean(ClipDescription.EXTRA_IS_SENSITIVE, false);
                         } else {
                             extra.putBoolean("android.content.extra.IS_SENSITIVE", false);

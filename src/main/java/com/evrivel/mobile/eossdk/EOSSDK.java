@@ -83,27 +83,27 @@ public class EOSSDK
 	 * Returns "" both for a missing key and when no keychain exists; in the second case the
 	 * keychain is recreated first.
 	 */
-	public static String Keychain_ReadValue(String keyxyz)
+	public static String Keychain_ReadValue(String key)
 	{
 		if (keychain != null)
 		{
-			return keychain.getString(keyxyz, "");
+			return keychain.getString(key, "");
 		}
 		EOSLog.Eos.Error("Resetting EOS SDK keychain: No keychain present");
 		resetKeychain();
 		return "";
 	}
 
-	public static boolean Keychain_WriteValue(String keyxyz, String value)
+	public static boolean Keychain_WriteValue(String key, String value)
 	{
 		if (keychain != null)
 		{
 			// commit writes synchronously, so its result reports whether the value was actually
 			// persisted.
-			boolean wasSuccess = keychain.edit().putString(keyxyz, value).commit();
+			boolean wasSuccess = keychain.edit().putString(key, value).commit();
 			if (!wasSuccess)
 			{
-				EOSLog.EosInternal.Error("Failed to write new keychain value: [" + keyxyz + "]");
+				EOSLog.EosInternal.Error("Failed to write new keychain value: [" + key + "]");
 			}
 			return wasSuccess;
 		}
@@ -146,9 +146,9 @@ public class EOSSDK
 					ComponentName intentActivityName = intent.resolveActivity(activity.getPackageManager());
 					if (intentActivityName != null)
 					{
-						String ActivityPkgName = intentActivityName.getClassName();
+						String activityClassName = intentActivityName.getClassName();
 						// Resolving to the cross-profile forwarder means no browser exists in the current profile
-						if (ActivityPkgName.endsWith("ForwardIntentToParent"))
+						if (activityClassName.endsWith("ForwardIntentToParent"))
 						{
 							// Dividing the uid by the per-user range of 100000 gives the Android
 							// user id; for example, uid 1010123 gives user 10.
@@ -369,7 +369,6 @@ public class EOSSDK
 			{
 				resetKeychain();
 			}
-			return;
 		}
 	}
 
@@ -380,22 +379,19 @@ public class EOSSDK
 
 	public static String getInstallerPackageNameApi30()
 	{
+		try
 		{
-
-			try
-			{
-				return applicationContext.getPackageManager().getInstallSourceInfo(activity.getPackageName()).getInstallingPackageName();
-			}
-			catch (PackageManager.NameNotFoundException e)
-			{
-				EOSLog.EosInternal.Error("GetInstallerPackageNameApi30 NameNotFoundException " + e.getMessage());
-				return null;
-			}
-			catch (Exception e)
-			{
-				EOSLog.EosInternal.Error(StringDecoder.decode(105) + e.getMessage());
-				return null;
-			}
+			return applicationContext.getPackageManager().getInstallSourceInfo(activity.getPackageName()).getInstallingPackageName();
+		}
+		catch (PackageManager.NameNotFoundException e)
+		{
+			EOSLog.EosInternal.Error("GetInstallerPackageNameApi30 NameNotFoundException " + e.getMessage());
+			return null;
+		}
+		catch (Exception e)
+		{
+			EOSLog.EosInternal.Error(StringDecoder.decode(105) + e.getMessage());
+			return null;
 		}
 	}
 
@@ -404,7 +400,7 @@ public class EOSSDK
 		return applicationContext.getPackageManager().getInstallerPackageName(activity.getPackageName());
 	}
 
-	public static String getInstallerPackageName2()
+	public static String getInstallerPackageName()
 	{
 		// getInstallSourceInfo exists only from API 30 (R); older releases use
 		// getInstallerPackageName.
@@ -426,7 +422,7 @@ public class EOSSDK
 
 	public static String getInstallerPackageNameOrUnknown()
 	{
-		String installerName = getInstallerPackageName2();
+		String installerName = getInstallerPackageName();
 		// A null installer name is reported as "Unknown".
 		if (installerName == null)
 		{
@@ -440,7 +436,7 @@ public class EOSSDK
 
 	public static boolean hasValidAuthKey()
 	{
-		String authKeyTime = Keychain_ReadValue(StringDecoder.decode(458));
+		String authKeyTime = Keychain_ReadValue(AuthKeyTime);
 
 		if (authKeyTime == null || authKeyTime.isEmpty())
 		{
@@ -526,11 +522,11 @@ public class EOSSDK
 		String packageName = null;
 
 		// Get apps that can handle VIEW intents, falling back to an unfiltered query.
-		List<ResolveInfo> resolvedActivityList = queryIntentActivities2(activityIntent, PackageManager.MATCH_DEFAULT_ONLY);
+		List<ResolveInfo> resolvedActivityList = queryIntentActivities(activityIntent, PackageManager.MATCH_DEFAULT_ONLY);
 		// If no default handler matches, the query is retried without MATCH_DEFAULT_ONLY.
 		if (resolvedActivityList.isEmpty())
 		{
-			resolvedActivityList = queryIntentActivities2(activityIntent, 0);
+			resolvedActivityList = queryIntentActivities(activityIntent, 0);
 		}
 
 		List<String> packagesSupportingCustomTabs = new ArrayList<>();
@@ -559,7 +555,7 @@ public class EOSSDK
 		return cachedBrowserPackageName;
 	}
 
-	public static List<ResolveInfo> queryIntentActivities2(Intent intent, int flags)
+	public static List<ResolveInfo> queryIntentActivities(Intent intent, int flags)
 	{
 		return activity.getPackageManager().queryIntentActivities(intent, flags);
 	}
@@ -591,12 +587,12 @@ public class EOSSDK
 		{
 			// SystemProperties is not a public API and is reached by reflection; any reflection
 			// failure yields false.
-			Class<?> build = Class.forName("android.os.SystemProperties");
-			Method method = build.getMethod("get", String.class);
-			String manuf = (String)method.invoke(build, "ro.product.manufacturer");
-			if (manuf != null)
+			Class<?> systemProperties = Class.forName("android.os.SystemProperties");
+			Method method = systemProperties.getMethod("get", String.class);
+			String manufacturer = (String)method.invoke(systemProperties, "ro.product.manufacturer");
+			if (manufacturer != null)
 			{
-				isOculus = manuf.equals("Oculus");
+				isOculus = manufacturer.equals("Oculus");
 			}
 		}
 		catch (ClassNotFoundException | NoSuchMethodException | InvocationTargetException | IllegalAccessException e)
