@@ -23,7 +23,6 @@ public final class DekuBrokerServiceProxy extends DekuBinderProxy implements Dek
             Bundle options)
             throws RemoteException {
         Parcel parcel = obtainData();
-        int unused = ParcelUtils.marker;
         // A null controller is written as a null binder and is not rejected here.
         if (dekuSdkController == null) {
             parcel.writeStrongBinder(null);
@@ -31,7 +30,7 @@ public final class DekuBrokerServiceProxy extends DekuBinderProxy implements Dek
             parcel.writeStrongBinder((IBinder) dekuSdkController);
         }
         parcel.writeString(packageName);
-        parcel.writeInt(17);
+        parcel.writeInt(clientVersion);
         // The write order (binder, package name, version, options) must match the order the broker
         // reads them.
         ParcelUtils.writeTypedObject(parcel, options);

@@ -17,10 +17,7 @@ final class DekuControllerCallback extends DekuSdkControllerStub {
     /** Manager that receives the controller callbacks. */
     final DekuLifecycleManager lifecycleManager;
 
-    /**
-     * The byte array is ignored.
-     */
-    DekuControllerCallback(DekuLifecycleManager lifecycleManager, byte[] unused) {
+    DekuControllerCallback(DekuLifecycleManager lifecycleManager) {
         this.lifecycleManager = Objects.requireNonNull(lifecycleManager);
     }
 
@@ -43,7 +40,7 @@ final class DekuControllerCallback extends DekuSdkControllerStub {
     }
 
     @Override
-    public void sendSidekickRenderedInfo2(boolean sidekickRendered, Bundle options) {
+    public void sendSidekickRenderedInfo(boolean sidekickRendered, Bundle options) {
         synchronized (lifecycleManager) {
             Log.i(TAG, "sendSidekickRenderedInfo() received");
             try {
@@ -95,7 +92,7 @@ final class DekuControllerCallback extends DekuSdkControllerStub {
     }
 
     @Override
-    public void sendPlayTreatmentInfo2(int info, Bundle options) {
+    public void sendPlayTreatmentInfo(int info, Bundle options) {
         synchronized (lifecycleManager) {
             Log.i(TAG, "sendPlayTreatmentInfo() received");
             try {
@@ -141,9 +138,9 @@ final class DekuControllerCallback extends DekuSdkControllerStub {
     }
 
     @Override
-    public void onError(int t, Bundle options) {
+    public void onError(int errorCode, Bundle options) {
         // This callback does not take the lifecycle manager lock.
-        Log.w(TAG, "Controller returned error " + t);
+        Log.w(TAG, "Controller returned error " + errorCode);
         lifecycleManager.onConnectionFailed();
     }
 }

@@ -37,8 +37,8 @@ public final class DekuLifecycleManager {
 
     public DekuLifecycleManager(Context context) {
         this.context = context;
-        this.sdkController = new DekuControllerCallback(this, null);
-        this.serviceConnection = new DekuServiceConnection(this, null);
+        this.sdkController = new DekuControllerCallback(this);
+        this.serviceConnection = new DekuServiceConnection(this);
         this.experimentInfoDbHelper = new ExperimentInfoDbHelper(context);
         this.gameStateManager = new GameStateManager(context);
     }

@@ -19,9 +19,9 @@ public interface DekuSdkController extends IInterface {
     void registerGameStateListener(
             GameStateListener gameStateListener, String sessionId, Bundle options);
 
-    void sendPlayTreatmentInfo2(int infoId, Bundle options);
+    void sendPlayTreatmentInfo(int infoId, Bundle options);
 
-    void sendSidekickRenderedInfo2(boolean sidekickRendered, Bundle options);
+    void sendSidekickRenderedInfo(boolean sidekickRendered, Bundle options);
 
     void unregisterGameStateListener(
             GameStateListener gameStateListener, String sessionId, Bundle options);

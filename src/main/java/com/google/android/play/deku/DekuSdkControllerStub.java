@@ -17,93 +17,92 @@ public abstract class DekuSdkControllerStub extends DekuBinderStub implements De
     }
 
     @Override
-    protected final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) {
+    protected final boolean dispatchTransaction(int code, Parcel parcel, Parcel reply, int flags) {
         String gameStateListenerDescriptor = StringDecoder.decode(760);
         GameStateListener gameStateListener = null;
         DekuServiceController dekuServiceController = null;
-        switch (i) {
+        switch (code) {
             case 1:
-                IBinder readStrongBinder = parcel.readStrongBinder();
+                IBinder controllerBinder = parcel.readStrongBinder();
                 // A null binder leaves the controller null, and onConnected then stores that null.
-                if (readStrongBinder != null) {
-                    IInterface queryLocalInterface =
-                            readStrongBinder.queryLocalInterface(
+                if (controllerBinder != null) {
+                    IInterface localController =
+                            controllerBinder.queryLocalInterface(
                                     "com.google.android.play.deku.protocol.IDekuServiceController");
                     // A local DekuServiceController is used directly, and a remote one is wrapped
                     // in a proxy.
                     dekuServiceController =
-                            queryLocalInterface instanceof DekuServiceController
-                                    ? (DekuServiceController) queryLocalInterface
-                                    : new DekuServiceControllerProxy(readStrongBinder);
+                            localController instanceof DekuServiceController
+                                    ? (DekuServiceController) localController
+                                    : new DekuServiceControllerProxy(controllerBinder);
                 }
-                Bundle bundle = (Bundle) ParcelUtils.readTypedObject(parcel, Bundle.CREATOR);
+                Bundle connectedExtras = ParcelUtils.readTypedObject(parcel, Bundle.CREATOR);
                 ParcelUtils.enforceNoDataAvail(parcel);
-                onConnected(dekuServiceController, bundle);
+                onConnected(dekuServiceController, connectedExtras);
                 return true;
             case 2:
-                int readInt = parcel.readInt();
-                Bundle bundle2 = (Bundle) ParcelUtils.readTypedObject(parcel, Bundle.CREATOR);
+                int errorCode = parcel.readInt();
+                Bundle errorExtras = ParcelUtils.readTypedObject(parcel, Bundle.CREATOR);
                 ParcelUtils.enforceNoDataAvail(parcel);
-                onError(readInt, bundle2);
+                onError(errorCode, errorExtras);
                 return true;
             case 3:
-                Bundle bundle3 = (Bundle) ParcelUtils.readTypedObject(parcel, Bundle.CREATOR);
+                Bundle sidekickEvent = ParcelUtils.readTypedObject(parcel, Bundle.CREATOR);
                 ParcelUtils.enforceNoDataAvail(parcel);
-                onSidekickEvent(bundle3);
+                onSidekickEvent(sidekickEvent);
                 return true;
             case 4:
-                Bundle bundle4 = (Bundle) ParcelUtils.readTypedObject(parcel, Bundle.CREATOR);
+                Bundle stopOptions = ParcelUtils.readTypedObject(parcel, Bundle.CREATOR);
                 ParcelUtils.enforceNoDataAvail(parcel);
-                onStopCapture(bundle4);
+                onStopCapture(stopOptions);
                 return true;
             case 5:
-                int readInt2 = parcel.readInt();
-                Bundle bundle5 = (Bundle) ParcelUtils.readTypedObject(parcel, Bundle.CREATOR);
+                int treatmentInfo = parcel.readInt();
+                Bundle treatmentOptions = ParcelUtils.readTypedObject(parcel, Bundle.CREATOR);
                 ParcelUtils.enforceNoDataAvail(parcel);
-                sendPlayTreatmentInfo2(readInt2, bundle5);
+                sendPlayTreatmentInfo(treatmentInfo, treatmentOptions);
                 return true;
             case 6:
-                int unused = ParcelUtils.marker;
                 // The boolean arrives as an int, and any non-zero value counts as true.
                 boolean rendered = parcel.readInt() != 0;
-                Bundle bundle6 = (Bundle) ParcelUtils.readTypedObject(parcel, Bundle.CREATOR);
+                Bundle renderedOptions = ParcelUtils.readTypedObject(parcel, Bundle.CREATOR);
                 ParcelUtils.enforceNoDataAvail(parcel);
-                sendSidekickRenderedInfo2(rendered, bundle6);
+                sendSidekickRenderedInfo(rendered, renderedOptions);
                 return true;
             case 7:
-                IBinder readStrongBinder2 = parcel.readStrongBinder();
+                IBinder listenerBinder = parcel.readStrongBinder();
                 // A null binder passes a null listener. The first poll then sees no listener and
                 // cancels itself.
-                if (readStrongBinder2 != null) {
-                    IInterface queryLocalInterface2 =
-                            readStrongBinder2.queryLocalInterface(gameStateListenerDescriptor);
-                    if (queryLocalInterface2 instanceof GameStateListener) {
-                        gameStateListener = (GameStateListener) queryLocalInterface2;
+                if (listenerBinder != null) {
+                    IInterface localListener =
+                            listenerBinder.queryLocalInterface(gameStateListenerDescriptor);
+                    if (localListener instanceof GameStateListener) {
+                        gameStateListener = (GameStateListener) localListener;
                     } else {
                         // A remote binder is wrapped directly in a new GameStateListener.
-                        gameStateListener = new GameStateListener(readStrongBinder2);
+                        gameStateListener = new GameStateListener(listenerBinder);
                     }
                 }
-                String readString = parcel.readString();
-                Bundle bundle7 = (Bundle) ParcelUtils.readTypedObject(parcel, Bundle.CREATOR);
+                String sessionId = parcel.readString();
+                Bundle registerOptions = ParcelUtils.readTypedObject(parcel, Bundle.CREATOR);
                 ParcelUtils.enforceNoDataAvail(parcel);
-                registerGameStateListener(gameStateListener, readString, bundle7);
+                registerGameStateListener(gameStateListener, sessionId, registerOptions);
                 return true;
             case 8:
-                IBinder readStrongBinder3 = parcel.readStrongBinder();
-                if (readStrongBinder3 != null) {
-                    IInterface queryLocalInterface3 =
-                            readStrongBinder3.queryLocalInterface(gameStateListenerDescriptor);
-                    if (queryLocalInterface3 instanceof GameStateListener) {
-                        gameStateListener = (GameStateListener) queryLocalInterface3;
+                IBinder unregisteredBinder = parcel.readStrongBinder();
+                if (unregisteredBinder != null) {
+                    IInterface localUnregistered =
+                            unregisteredBinder.queryLocalInterface(gameStateListenerDescriptor);
+                    if (localUnregistered instanceof GameStateListener) {
+                        gameStateListener = (GameStateListener) localUnregistered;
                     } else {
-                        gameStateListener = new GameStateListener(readStrongBinder3);
+                        gameStateListener = new GameStateListener(unregisteredBinder);
                     }
                 }
-                String readString2 = parcel.readString();
-                Bundle bundle8 = (Bundle) ParcelUtils.readTypedObject(parcel, Bundle.CREATOR);
+                String unregisteredSessionId = parcel.readString();
+                Bundle unregisterOptions = ParcelUtils.readTypedObject(parcel, Bundle.CREATOR);
                 ParcelUtils.enforceNoDataAvail(parcel);
-                unregisterGameStateListener(gameStateListener, readString2, bundle8);
+                unregisterGameStateListener(gameStateListener, unregisteredSessionId, unregisterOptions);
                 return true;
             // Unknown transaction codes are not handled here and return false.
             default:

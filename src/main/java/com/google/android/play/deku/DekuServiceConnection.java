@@ -19,7 +19,7 @@ final class DekuServiceConnection implements ServiceConnection {
     /** Manager that receives the connection callbacks. */
     final DekuLifecycleManager lifecycleManager;
 
-    DekuServiceConnection(DekuLifecycleManager lifecycleManager, byte[] unused) {
+    DekuServiceConnection(DekuLifecycleManager lifecycleManager) {
         this.lifecycleManager = Objects.requireNonNull(lifecycleManager);
     }
 

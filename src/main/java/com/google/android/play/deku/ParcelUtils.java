@@ -6,9 +6,6 @@ import android.os.Parcelable;
 
 /** Parcel helpers shared by the stubs and proxies. */
 final class ParcelUtils {
-    /** Read by the stubs and proxies; carries no value. */
-    static final int marker = 0;
-
     private ParcelUtils() {}
 
     /** Writes 1 and the object, or 0 for null. */
