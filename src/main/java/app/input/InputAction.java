@@ -7,8 +7,8 @@ public abstract class InputAction {
      * The identifier reuses actionId as its uniqueId, so two actions with the same actionId get
      * equal identifiers.
      */
-    public static InputAction create(String str, long actionId, InputBinding inputBinding, int remappingOption) {
-        return new InputActionValue(str, actionId, inputBinding, InputIdentifier.create("", actionId), remappingOption, r6.d());
+    public static InputAction create(String actionLabel, long actionId, InputBinding inputBinding, int remappingOption) {
+        return new InputActionValue(actionLabel, actionId, inputBinding, InputIdentifier.create("", actionId), remappingOption, r6.d());
     }
 
     public abstract String getActionLabel();

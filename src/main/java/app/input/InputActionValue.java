@@ -10,11 +10,11 @@ final class InputActionValue extends InputAction {
     private final int remappingOption;
     private final r6 optionalBinding;
 
-    InputActionValue(String str, long actionId, InputBinding inputBinding, InputIdentifier inputIdentifier, int remappingOption, r6 optionalBinding) {
-        if (str == null) {
+    InputActionValue(String actionLabel, long actionId, InputBinding inputBinding, InputIdentifier inputIdentifier, int remappingOption, r6 optionalBinding) {
+        if (actionLabel == null) {
             throw new NullPointerException("Null actionLabel");
         }
-        this.actionLabel = str;
+        this.actionLabel = actionLabel;
         this.actionId = actionId;
         if (inputBinding == null) {
             throw new NullPointerException("Null binding");

@@ -12,8 +12,8 @@ public abstract class InputGroup {
      * The group id becomes the identifier's uniqueId. The label, list and id must be non-null, or
      * the constructor throws.
      */
-    public static InputGroup create(String str, List list, long groupId, int remappingOption) {
-        return new InputGroupValue(str, list, InputIdentifier.create("", groupId), remappingOption);
+    public static InputGroup create(String groupLabel, List inputActions, long groupId, int remappingOption) {
+        return new InputGroupValue(groupLabel, inputActions, InputIdentifier.create("", groupId), remappingOption);
     }
 
     public abstract String getGroupLabel();

@@ -12,19 +12,19 @@ final class InputGroupValue extends InputGroup {
      * Rejects a null label, action list or id, so equals, hashCode and toString can dereference
      * these fields without checks. The list reference is kept as passed.
      */
-    InputGroupValue(String str, List list, InputIdentifier inputIdentifier, int remappingOption) {
-        if (str == null) {
+    InputGroupValue(String groupLabel, List inputActions, InputIdentifier inputGroupId, int remappingOption) {
+        if (groupLabel == null) {
             throw new NullPointerException("Null groupLabel");
         }
-        this.groupLabel = str;
-        if (list == null) {
+        this.groupLabel = groupLabel;
+        if (inputActions == null) {
             throw new NullPointerException("Null inputActions");
         }
-        this.inputActions = list;
-        if (inputIdentifier == null) {
+        this.inputActions = inputActions;
+        if (inputGroupId == null) {
             throw new NullPointerException("Null inputGroupId");
         }
-        this.inputGroupId = inputIdentifier;
+        this.inputGroupId = inputGroupId;
         this.inputRemappingOption = remappingOption;
     }
 
@@ -74,8 +74,6 @@ final class InputGroupValue extends InputGroup {
     }
 
     public final String toString() {
-        String actionsText = this.inputActions.toString();
-        String groupIdText = this.inputGroupId.toString();
-        return "InputGroup{groupLabel=" + this.groupLabel + ", inputActions=" + actionsText + ", inputGroupId=" + groupIdText + ", inputRemappingOption=" + this.inputRemappingOption + "}";
+        return "InputGroup{groupLabel=" + this.groupLabel + ", inputActions=" + this.inputActions + ", inputGroupId=" + this.inputGroupId + ", inputRemappingOption=" + this.inputRemappingOption + "}";
     }
 }

@@ -10,11 +10,11 @@ public abstract class InputIdentifier {
      * A null version string is replaced with a decoded default, so instances never hold null there
      * and equals and hashCode can dereference it.
      */
-    public static InputIdentifier create(String str, long uniqueId) {
-        if (str == null) {
-            str = StringDecoder.decode(1319);
+    public static InputIdentifier create(String versionString, long uniqueId) {
+        if (versionString == null) {
+            versionString = StringDecoder.decode(1319);
         }
-        return new InputIdentifierValue(str, uniqueId);
+        return new InputIdentifierValue(versionString, uniqueId);
     }
 
     public abstract long getUniqueId();

@@ -8,8 +8,8 @@ final class InputIdentifierValue extends InputIdentifier {
      * There is no null check here. equals and hashCode assume versionString is non-null, which
      * InputIdentifier.create ensures.
      */
-    InputIdentifierValue(String str, long uniqueId) {
-        this.versionString = str;
+    InputIdentifierValue(String versionString, long uniqueId) {
+        this.versionString = versionString;
         this.uniqueId = uniqueId;
     }
 
@@ -46,7 +46,6 @@ final class InputIdentifierValue extends InputIdentifier {
     }
 
     public final String toString() {
-        long uniqueId = this.uniqueId;
-        return "InputIdentifier{versionString=" + this.versionString + ", uniqueId=" + uniqueId + "}";
+        return "InputIdentifier{versionString=" + this.versionString + ", uniqueId=" + this.uniqueId + "}";
     }
 }

@@ -38,13 +38,11 @@ final class MouseOptionsValue extends MouseOptions {
     }
 
     public final int hashCode() {
-        // 1231 and 1237 are what Boolean.hashCode gives for true and false. The second test is
-        // written reversed but still maps true to 1231.
-        return ((this.mouseFlag ? 1231 : 1237) ^ 1000003) * 1000003 ^ (true != this.invertMouseMovement ? 1237 : 1231);
+        // 1231 and 1237 are what Boolean.hashCode gives for true and false.
+        return ((this.mouseFlag ? 1231 : 1237) ^ 1000003) * 1000003 ^ (this.invertMouseMovement ? 1231 : 1237);
     }
 
     public final String toString() {
-        boolean flag = this.mouseFlag;
-        return StringDecoder.decode(94) + flag + ", invertMouseMovement=" + this.invertMouseMovement + "}";
+        return StringDecoder.decode(94) + this.mouseFlag + ", invertMouseMovement=" + this.invertMouseMovement + "}";
     }
 }
