@@ -42,7 +42,7 @@ abstract class oi {
                             }
                             return false;
                         }
-                        first = access$300(bytes, next, limit);
+                        first = incompleteSequence(bytes, next, limit);
                     } else {
                         if (next < limit - 2) {
                             int thirdIndex = index + 2;
@@ -62,7 +62,7 @@ abstract class oi {
                             }
                             return false;
                         }
-                        first = access$300(bytes, next, limit);
+                        first = incompleteSequence(bytes, next, limit);
                     }
                     return first == 0;
                 }
@@ -93,8 +93,8 @@ abstract class oi {
                     extra += 127 - current >>> 31;
                 } else {
                     extra += 2;
-                    if (current >= '\ud800' && current <= '\udfff') {
-                        if (Character.codePointAt(text, index) < 65536) {
+                    if (current >= Character.MIN_SURROGATE && current <= Character.MAX_SURROGATE) {
+                        if (Character.codePointAt(text, index) < Character.MIN_SUPPLEMENTARY_CODE_POINT) {
                             throw new mi(index, totalLength);
                         }
                         index++;
@@ -107,9 +107,7 @@ abstract class oi {
         // A total below the character count means the int overflowed.
         if (utf8Length < length) {
             long actual = utf8Length + 4294967296L;
-            int capacity = String.valueOf(actual).length() + 34;
-            String message = new StringBuilder(capacity).append("UTF-8 length does not fit in int: ").append(actual).toString();
-            throw new IllegalArgumentException(message);
+            throw new IllegalArgumentException("UTF-8 length does not fit in int: " + actual);
         }
         return utf8Length;
     }
@@ -149,7 +147,7 @@ abstract class oi {
                 out[position + 1] = (byte) (ch & 0x3f | 0x80);
                 position += 2;
             } else {
-                if (ch >= '\ud800' && ch <= '\udfff' || position > limit - 3) {
+                if (ch >= Character.MIN_SURROGATE && ch <= Character.MAX_SURROGATE || position > limit - 3) {
                     if (position <= limit - 4) {
                         int nextIndex = index + 1;
                         if (nextIndex != text.length()) {
@@ -168,16 +166,13 @@ abstract class oi {
                         }
                         throw new mi(index, textLength);
                     }
-                    if (ch >= '\ud800' && ch <= '\udfff') {
+                    if (ch >= Character.MIN_SURROGATE && ch <= Character.MAX_SURROGATE) {
                         int nextIndex = index + 1;
                         if (nextIndex == text.length() || !Character.isSurrogatePair(ch, text.charAt(nextIndex))) {
                             throw new mi(index, textLength);
                         }
                     }
-                    int capacity = String.valueOf(ch).length() + 25 + String.valueOf(position).length();
-                    String message = new StringBuilder(capacity).append("Failed writing ").append(ch).append(" at index ")
-                            .append(position).toString();
-                    throw new ArrayIndexOutOfBoundsException(message);
+                    throw new ArrayIndexOutOfBoundsException("Failed writing " + ch + " at index " + position);
                 }
                 out[position] = (byte) (ch >>> 12 | 0x1e0);
                 out[position + 1] = (byte) (ch >>> 6 & 0x3f | 0x80);
@@ -189,7 +184,7 @@ abstract class oi {
     }
 
     // Checks a multi-byte sequence cut short by the end of the input; returns -1 when it is malformed.
-    static int access$300(byte[] bytes, int index, int limit) {
+    static int incompleteSequence(byte[] bytes, int index, int limit) {
         int remaining = limit - index;
         byte lead = bytes[index - 1];
         if (remaining != 0) {

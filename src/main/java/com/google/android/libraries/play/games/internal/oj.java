@@ -66,13 +66,12 @@ public final class oj extends zf implements gh {
                 Object[] objects = new Object[9];
                 objects[0] = "";
                 objects[1] = "";
-                String deferredEntry = encoded.strings.StringDecoder.decode(1072);
                 objects[2] = encoded.strings.StringDecoder.decode(79);
                 objects[3] = "";
                 objects[4] = "";
                 objects[5] = "";
                 objects[6] = encoded.strings.StringDecoder.decode(374);
-                objects[7] = deferredEntry;
+                objects[7] = encoded.strings.StringDecoder.decode(1072);
                 objects[8] = "";
                 return zf.m(zzm, "", objects);
             }

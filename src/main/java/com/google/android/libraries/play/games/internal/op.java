@@ -1,13 +1,11 @@
 package com.google.android.libraries.play.games.internal;
 
 public final class op extends zf implements gh {
-    static final op zze;
+    static final op zze = new op();
     private eg zza = zf.q();
 
     static {
-        op instance = new op();
-        zze = instance;
-        zf.l(op.class, instance);
+        zf.l(op.class, zze);
     }
 
     private op() {

@@ -1,16 +1,14 @@
 package com.google.android.libraries.play.games.internal;
 
 public final class oq extends zf implements gh {
-    static final oq zzh;
+    static final oq zzh = new oq();
     private int zza;
     private yp zze;
     private int zzf;
     private long zzg;
 
     static {
-        oq instance = new oq();
-        zzh = instance;
-        zf.l(oq.class, instance);
+        zf.l(oq.class, zzh);
     }
 
     private oq() {

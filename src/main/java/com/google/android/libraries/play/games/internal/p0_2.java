@@ -1,7 +1,7 @@
 package com.google.android.libraries.play.games.internal;
 
 public final class p0_2 extends zf implements gh {
-    static final p0_2 zzk;
+    static final p0_2 zzk = new p0_2();
     private int zza;
     private bi zzj;
     private int zzg;
@@ -11,9 +11,7 @@ public final class p0_2 extends zf implements gh {
     private String zzi = "";
 
     static {
-        p0_2 instance = new p0_2();
-        zzk = instance;
-        zf.l(p0_2.class, instance);
+        zf.l(p0_2.class, zzk);
     }
 
     private p0_2() {
@@ -27,10 +25,8 @@ public final class p0_2 extends zf implements gh {
             case 1:
             default:
                 return null;
-            case 2: {
-                dg verifier = o0_2.a;
-                return zf.m(zzk, "", new Object[]{"", "", encoded.strings.StringDecoder.decode(1032), "", verifier, "", "", ""});
-            }
+            case 2:
+                return zf.m(zzk, "", new Object[]{"", "", encoded.strings.StringDecoder.decode(1032), "", o0_2.a, "", "", ""});
             case 3:
                 return new p0_2();
             case 4:

@@ -1,7 +1,7 @@
 package com.google.android.libraries.play.games.internal;
 
 public final class p1_2 extends zf implements gh {
-    static final p1_2 zzj;
+    static final p1_2 zzj = new p1_2();
     private int zza;
     private int zze;
     private bi zzf;
@@ -10,9 +10,7 @@ public final class p1_2 extends zf implements gh {
     private String zzh = zzg;
 
     static {
-        p1_2 instance = new p1_2();
-        zzj = instance;
-        zf.l(p1_2.class, instance);
+        zf.l(p1_2.class, zzj);
     }
 
     private p1_2() {

@@ -22,19 +22,18 @@ public final class p3 implements m3 {
     public final Object a(zzao cause, m5 scope) {
         f2.h_2.f(cause, "cause");
         f2.h_2.f(scope, encoded.strings.StringDecoder.decode(881));
-        p3 self = this;
         // Creates one log id and passes the input to every entry with it.
         return scope.a(input -> {
-            f2.h_2.f(self, "");
+            f2.h_2.f(this, "");
             f2.h_2.f(cause, "$cause");
             zzao logId = new zzao();
             f2.h_2.e(logId, "createLogId(...)");
-            Iterator iterator = self.a.listIterator(0);
+            Iterator iterator = this.a.listIterator(0);
             f2.h_2.e(iterator, "iterator(...)");
             while (iterator.hasNext()) {
                 o3 entry = (o3) iterator.next();
                 f2.h_2.c(input);
-                entry.b(input, self.b, cause, logId);
+                entry.b(input, this.b, cause, logId);
             }
             return logId;
         });

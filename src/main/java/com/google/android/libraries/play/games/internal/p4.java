@@ -84,9 +84,8 @@ final class p4 implements n4 {
         Account account = (Account) state.c();
         o5 uploader = (o5) j.get(account);
         if (uploader == null) {
-            Context context = this.a;
             w5 builder = a6.e();
-            builder.a(context);
+            builder.a(this.a);
             builder.b(c);
             builder.c(d);
             builder.d(e);

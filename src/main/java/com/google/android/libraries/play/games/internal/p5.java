@@ -14,7 +14,7 @@ public abstract class p5 {
     }
 
     public static String c(String tag, String message, Object... args) {
-        if (Log.isLoggable("PlayCommon", 3)) {
+        if (Log.isLoggable("PlayCommon", Log.DEBUG)) {
             String formatMessage = f("Uploading %d logs...", args);
             Log.d("PlayCommon", formatMessage);
             return formatMessage;
@@ -36,7 +36,7 @@ public abstract class p5 {
     }
 
     public static String b(String tag, String message, Object... args) {
-        if (Log.isLoggable("PlayCommon", 2)) {
+        if (Log.isLoggable("PlayCommon", Log.VERBOSE)) {
             String formatMessage = f("clientServerTimeAdjustmentMs = : %s", args);
             Log.v("PlayCommon", formatMessage);
             return formatMessage;
@@ -60,13 +60,7 @@ public abstract class p5 {
         } catch (IllegalFormatException e) {
             String arrays = Arrays.toString(args);
             Log.wtf("Blog", f("msg: \"%s\" args: %s", message, arrays), new q6(e));
-            int length = message.length() + 1;
-            int length2 = String.valueOf(arrays).length();
-            StringBuilder sb2 = new StringBuilder(length + length2);
-            sb2.append(message);
-            sb2.append(" ");
-            sb2.append(arrays);
-            message = sb2.toString();
+            message = message + " " + arrays;
         }
         StackTraceElement[] stackTrace = new Throwable().fillInStackTrace().getStackTrace();
         // Skips this logger's own frames to find the calling method.
@@ -81,18 +75,10 @@ public abstract class p5 {
             if (className.equals(a) || className.endsWith(encoded.strings.StringDecoder.decode(234))) {
                 i++;
             } else {
-                caller = className.substring(className.lastIndexOf(46) + 1);
-                String methodName = stackTraceElement.getMethodName();
-                int length3 = String.valueOf(caller).length();
-                int length4 = String.valueOf(methodName).length();
-                StringBuilder sb3 = new StringBuilder(length3 + 1 + length4);
-                sb3.append(caller);
-                sb3.append(".");
-                sb3.append(methodName);
-                caller = sb3.toString();
+                caller = className.substring(className.lastIndexOf('.') + 1) + "." + stackTraceElement.getMethodName();
                 break;
             }
         }
-        return String.format(Locale.US, "[%d] %s: %s", Long.valueOf(Thread.currentThread().getId()), caller, message);
+        return String.format(Locale.US, "[%d] %s: %s", Thread.currentThread().getId(), caller, message);
     }
 }
