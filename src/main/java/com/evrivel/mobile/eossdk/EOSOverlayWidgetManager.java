@@ -118,7 +118,7 @@ public final class EOSOverlayWidgetManager
 		return javascriptCallbackIdCounter.getAndIncrement();
 	}
 
-	public void InvokeJavascriptCallback(String inJsonEncodedArgs, long instanceId, long inCallbackId, boolean inwasCancelled)
+	public void InvokeJavascriptCallback(String inJsonEncodedArgs, long instanceId, long inCallbackId, boolean inWasCancelled)
 	{
 		EOSSDK.GetActivity().runOnUiThread(new FutureTask<>(() -> {
 			// Retrieval removes the mapping, so each callback id can be answered at most once. The
@@ -142,7 +142,7 @@ public final class EOSOverlayWidgetManager
 				return false;
 			}
 
-			return TargetBrowser.InvokeJavascriptCallback(inJsonEncodedArgs, inCallbackId, !inwasCancelled);
+			return TargetBrowser.InvokeJavascriptCallback(inJsonEncodedArgs, inCallbackId, !inWasCancelled);
 		}));
 	}
 

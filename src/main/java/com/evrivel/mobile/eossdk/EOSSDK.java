@@ -203,7 +203,6 @@ public class EOSSDK
 			boolean didUrlPrewarm = customTabsSession.mayLaunchUrl(Uri.parse(url), null, null);
 			EOSLog.Eos.Log(didUrlPrewarm ? "Prewarming URL successful" : StringDecoder.decode(739));
 
-			activity.getResources();
 			CustomTabColorSchemeParams colorSchemeParams = new CustomTabColorSchemeParams.Builder()
 				.setToolbarColor(Color.parseColor("#272727"))
 				.build();
